@@ -13,8 +13,6 @@ public abstract class BaseAd {
     protected AdLifecycleListener.LoadListener mLoadListener;
     protected AdLifecycleListener.InteractionListener mInteractionListener;
 
-    private boolean mAutomaticImpressionAndClickTracking = true;
-
     protected abstract void load(Context context, AdData adData) throws Exception;
 
     protected abstract boolean checkAndInitializeSdk(Activity launcherActivity, AdData adData) throws Exception;
@@ -33,18 +31,24 @@ public abstract class BaseAd {
     }
 
     protected void setAutomaticImpressionAndClickTracking(boolean enabled) {
-        mAutomaticImpressionAndClickTracking = enabled;
+        // The stand-in host tracks no impressions or clicks itself, so there is nothing to turn off.
     }
 
-    /** The host's load: keeps the listener, then asks the custom event to load. */
-    public void hostLoad(Context context, AdLifecycleListener.LoadListener loadListener, AdData adData) throws Exception {
+    /** The host's load: keeps the listeners, then asks the custom event to load. */
+    public void hostLoad(Context context, AdData adData, AdLifecycleListener.LoadListener loadListener,
+                         AdLifecycleListener.InteractionListener interactionListener) throws Exception {
         mLoadListener = loadListener;
+        mInteractionListener = interactionListener;
         load(context, adData);
     }
 
-    /** The host's show: keeps the listener, then asks the custom event to show. */
-    public void hostShow(AdLifecycleListener.InteractionListener interactionListener) {
-        mInteractionListener = interactionListener;
+    /** The host's show of a loaded interstitial. */
+    public void hostShow() {
         show();
+    }
+
+    /** The view the host places for a banner. */
+    public View hostGetAdView() {
+        return getAdView();
     }
 }

@@ -174,6 +174,7 @@ public class PermissionActivity extends PermissionBaseActivity implements View.O
     }
 
     private void grantNotifiyPermission() {
+        startActivityForResult(new Intent(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 1004);
     }
 
 

@@ -23,6 +23,9 @@ import com.pririvo.R;
 import com.pririvo.constant.TrackEvent;
 import com.pririvo.mvp.model.BigFileModel;
 import com.pririvo.mvp.ui.toolkit.bean.TypeBean;
+import com.pririvo.mvp.ui.hiboard.cleaner.contract.CleanResultActivity;
+import com.pririvo.mvp.ui.hiboard.cleaner.contract.JunkCleanMan;
+import com.pririvo.mvp.ui.toolkit.dialog.ConfimDialog;
 import com.pririvo.mvp.ui.toolkit.dialog.CustomBottomSheetDialogFragment;
 import com.cloud.cleanjunksdk.bigfile.BigFile;
 import com.cloud.cleanjunksdk.task.BigFileScanCallBack;
@@ -171,8 +174,21 @@ public class BigFilePresenter implements BigFileContract.Presenter, Runnable {
     String files =
         size <= 1 ? mApplicationContext.getString(R.string.file_unit) : mApplicationContext.getString(
             R.string.files_unit);
-    String.format(mApplicationContext.getString(R.string.photos_delete_confim_title),
+    String title = String.format(mApplicationContext.getString(R.string.photos_delete_confim_title),
         (size + " " + files));
+    // On confirm the selected files are deleted and the result screen shows their total size.
+    ConfimDialog dialog = new ConfimDialog(weakReference.get(), title, "delete");
+    dialog.setOnConfimCallBack(new ConfimDialog.OnConfimCallBack() {
+      @Override public void onConfim() {
+        long totalSize = 0;
+        for (BigFileModel model : models) {
+          totalSize += model.isSelected() ? model.getBigFile().getSize() : 0;
+        }
+        JunkCleanMan.prepareCachePath(getSelectedPaths(models));
+        CleanResultActivity.launch(weakReference.get(), totalSize, from, System.currentTimeMillis(), 8);
+      }
+    });
+    dialog.show();
   }
 
   /**

@@ -366,5 +366,6 @@ public class SimiPictureActivity extends BaseActivity implements SimiPictureCont
     }
 
     private void startToMain() {
+        startActivity(new Intent(this, CleanApplication.mMainClass));
     }
 }

@@ -1,0 +1,42 @@
+package com.dorroto.sdk.amberadsdk.data;
+
+/**
+ * One entry of a unit's chain: the platform, the ad type, the platform's app and placement ids
+ * and the eCPM (USD per thousand impressions).
+ */
+public class AdData {
+
+    private final int mPlatform;
+    private final int mAdType;
+    private final String mAppId;
+    private final String mPlacementId;
+    private final double mEcpm;
+
+    public AdData(int platform, int adType, String appId, String placementId, double ecpm) {
+        mPlatform = platform;
+        mAdType = adType;
+        mAppId = appId;
+        mPlacementId = placementId;
+        mEcpm = ecpm;
+    }
+
+    public int getPlatform() {
+        return mPlatform;
+    }
+
+    public int getAdType() {
+        return mAdType;
+    }
+
+    public String getAppId() {
+        return mAppId;
+    }
+
+    public String getPlacementId() {
+        return mPlacementId;
+    }
+
+    public double getEcpm() {
+        return mEcpm;
+    }
+}
