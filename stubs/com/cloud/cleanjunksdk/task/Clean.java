@@ -15,6 +15,9 @@ import com.cloud.cleanjunksdk.similar.PicInfo;
 import com.cloud.cleanjunksdk.similar.PicSimilarInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -166,10 +169,10 @@ public class Clean {
         // Decodes at a reduced scale: first the bounds, then every n-th pixel.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
+        decode(file, options);
         options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 64);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap = decode(file, options);
         if (bitmap == null) {
             return null;
         }
@@ -181,6 +184,14 @@ public class Clean {
             grey[i] = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
         }
         return grey;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     // Mean absolute difference of two thumbnails' grey levels.

@@ -65,9 +65,11 @@ public class StartActivityTest {
         return app.getSharedPreferences("amber_privacy", 0);
     }
 
-    /** Opens the splash screen, visible, with its ads loaded. */
+    /** Opens the splash screen from the launcher, visible, with its ads loaded. */
     private StartActivity open() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         start.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle(100);
         return start;
@@ -130,10 +132,12 @@ public class StartActivityTest {
                         + app.getString(R.string.FM_StartPage_New) + "}")));
         assertFalse(start.isFinishing());
         closeAd();
-        assertStarted(shadowOf(start), DocumentsActivity.class);
+        Intent main = shadowOf(start).getNextStartedActivity();
+        assertEquals(DocumentsActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(DocumentsActivity.class, main).setup();
+        assertTrue(AppStatus.INSTANCE.isAppMainExits());
 
         // With the main screen open, the splash hands over to it without a layout.
-        AppStatus.INSTANCE.setAppMainExits(true);
         ActivityController<StartActivity> again = Robolectric.buildActivity(StartActivity.class).create();
         assertStarted(shadowOf(again.get()), DocumentsActivity.class);
         assertTrue(again.get().isFinishing());

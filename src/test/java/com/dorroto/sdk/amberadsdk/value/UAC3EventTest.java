@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import com.amber.lib.statistical.StatisticalManager;
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
@@ -84,7 +83,7 @@ public class UAC3EventTest {
     }
 
     private List<Double> storedValues() {
-        db.close(); // read back from the file
+        db.close(); // as after a restart: the rows are read back from the file
         List<Double> values = new ArrayList<>();
         for (AdImpressionInfo info : db.getAdImpressionInfoDao().getAdImpressionInfoList()) {
             values.add(info.getValue());
