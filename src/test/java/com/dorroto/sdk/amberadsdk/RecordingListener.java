@@ -37,7 +37,7 @@ public class RecordingListener implements IRewardVideoAdListener<AbstractAd>,
     /** Loads as the SDK does, through the platform's creator; answers come on idle(). */
     public BaseAdController load(Context context, int platform, int type, String placement) throws Exception {
         BaseAdConfig config = type == 1 ? new NativeAdConfig(platform, "a", "u", "", placement, this,
-                new AmberViewBinder.Builder(R.layout.ad_layout_finish_native).titleId(R.id.tv_head_line).build())
+                new AmberViewBinder.Builder(R.layout.ad_layout_finish_native).titleId(R.id.tv_head_line).build(), 1000)
                 : type == 2 ? new BannerAdConfig(platform, "a", "u", "", placement, this, 1003)
                 : type == 3 ? new InterstitialAdConfig(platform, "a", "u", "", placement, this)
                 : new RewardAdConfig(platform, "a", "u", "", placement, this);

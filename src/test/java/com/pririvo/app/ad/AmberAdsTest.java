@@ -139,9 +139,9 @@ public class AmberAdsTest {
         int unit = R.string.FM_StartPage_New;
         Map<String, ControllerData> table = AdConfigManager.getInstance().getAdMap();
         ControllerData saved = table.put(app.getString(unit), new ControllerData(Arrays.asList(
-                new AdData(AdPlatformNameGetter.TT, 3, "tt_app", "", 3.0),
-                new AdData(AdPlatformNameGetter.TT, 3, "tt_app", "tt_start_page", 2.0),
-                new AdData(1, 3, "", "never", 9.0))));
+                new AdData(AdPlatformNameGetter.TT, 3, "tt_app", "", 3.0, 0),
+                new AdData(AdPlatformNameGetter.TT, 3, "tt_app", "tt_start_page", 2.0, 0),
+                new AdData(1, 3, "", "never", 9.0, 0))));
         try {
             ads.initInterstitialAd(activity, unit, false);
             ads.initInterstitialAd(activity, R.string.app_name, false);
@@ -162,7 +162,7 @@ public class AmberAdsTest {
         int unit = R.string.FM_HomePage_New;
         Map<String, ControllerData> table = AdConfigManager.getInstance().getAdMap();
         ControllerData saved = table.put(app.getString(unit), new ControllerData(Arrays.asList(
-                new AdData(AdPlatformNameGetter.APPLOVIN, 2, "applovin_app", "applovin_home_banner", 1.0))));
+                new AdData(AdPlatformNameGetter.APPLOVIN, 2, "applovin_app", "applovin_home_banner", 1.0, 0))));
         try {
             ads.initBannerAndNativeAd(app, unit, false);
             idle();

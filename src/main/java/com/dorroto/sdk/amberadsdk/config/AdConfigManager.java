@@ -64,7 +64,7 @@ public class AdConfigManager {
                     JSONObject entry = entries.getJSONObject(i);
                     adList.add(new AdData(entry.getInt("platform"), entry.getInt("adType"),
                             entry.getString("appId"), entry.getString("placementId"),
-                            entry.getDouble("ecpm")));
+                            entry.getDouble("ecpm"), entry.optLong("refresh")));
                 }
                 map.put(unitId, new ControllerData(adList));
             }

@@ -2,7 +2,7 @@ package com.dorroto.sdk.amberadsdk.data;
 
 /**
  * One entry of a unit's chain: the platform, the ad type, the platform's app and placement ids
- * and the eCPM (USD per thousand impressions).
+ * the eCPM (USD per thousand impressions) and, for a native ad, its refresh interval (ms, 0: none).
  */
 public class AdData {
 
@@ -11,13 +11,15 @@ public class AdData {
     private final String mAppId;
     private final String mPlacementId;
     private final double mEcpm;
+    private final long mRefreshInterval;
 
-    public AdData(int platform, int adType, String appId, String placementId, double ecpm) {
+    public AdData(int platform, int adType, String appId, String placementId, double ecpm, long refreshInterval) {
         mPlatform = platform;
         mAdType = adType;
         mAppId = appId;
         mPlacementId = placementId;
         mEcpm = ecpm;
+        mRefreshInterval = refreshInterval;
     }
 
     public int getPlatform() {
@@ -38,5 +40,9 @@ public class AdData {
 
     public double getEcpm() {
         return mEcpm;
+    }
+
+    public long getRefreshInterval() {
+        return mRefreshInterval;
     }
 }

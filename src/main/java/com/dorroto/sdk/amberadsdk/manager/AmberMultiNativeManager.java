@@ -36,7 +36,7 @@ public class AmberMultiNativeManager extends AmberAdManager<AmberMultiNativeAd>
         switch (adData.getAdType()) {
             case 1:
                 return new NativeAdConfig(adData.getPlatform(), mAmberAppId, mAmberPlacementId,
-                        adData.getAppId(), adData.getPlacementId(), listener, mViewBinder);
+                        adData.getAppId(), adData.getPlacementId(), listener, mViewBinder, adData.getRefreshInterval());
             case 2:
                 return new BannerAdConfig(adData.getPlatform(), mAmberAppId, mAmberPlacementId,
                         adData.getAppId(), adData.getPlacementId(), listener, mBannerSize);

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +33,6 @@ import java.util.List;
 public class AdMixerControllerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private static void set(Object ad, String name, Object value) throws Exception {
-        Field field = AmberNativeAdImpl.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(ad, value);
-    }
 
     @Test
     public void bannerInterstitialAndNativeBidLoadShowClickAndClose() throws Exception {
@@ -68,9 +61,7 @@ public class AdMixerControllerTest {
         AmberNativeAdImpl ad = (AmberNativeAdImpl) nativeAd.ad;
         View view = ad.createAdView(null);
         ad.renderAdView(view);
-        // Nothing in the app turns refresh on yet: the test sets it, every 1 s.
-        set(ad, "startRefresh", true);
-        set(ad, "refreshInterval", 1000L);
+        // The config asks for a refresh every 1 s.
         ad.prepare(view);
         TextView title = view.findViewById(R.id.tv_head_line);
         assertEquals("Ad 1", title.getText().toString());

@@ -42,6 +42,8 @@ public abstract class AmberNativeAdImpl extends AbstractAd implements AmberNativ
     public AmberNativeAdImpl(Context context, NativeAdConfig adConfig) {
         super(context, adConfig);
         mAdListener = (INativeAdListener<AmberNativeAdImpl>) adConfig.getListener();
+        refreshInterval = adConfig.getRefreshInterval();
+        startRefresh = refreshInterval > 0;
     }
 
     public Context getAppContext() {

@@ -72,7 +72,7 @@ public class BigFilePresenter implements BigFileContract.Presenter, Runnable {
    */
   private int currentSortType;
   /**
-   * Used only as a tracking property in showConfimDialog, and skipped there when empty.
+   * A tracking property in showConfimDialog, skipped there when empty, and passed to the result screen.
    */
   private String from;
 
