@@ -26,8 +26,7 @@ public class DocumentsActivity extends AppCompatActivity {
         AppStatus.INSTANCE.setAppMainExits(true);
         setContentView(R.layout.activity_documents);
         findViewById(R.id.btn_junk_clean).setOnClickListener(v -> startActivity(new Intent(this, CleanActivity.class)));
-        findViewById(R.id.btn_big_files).setOnClickListener(v ->
-                startActivity(new Intent(this, BigFileActivity.class).putExtra("from", FROM_MAIN)));
+        findViewById(R.id.btn_big_files).setOnClickListener(v -> BigFileActivity.launch(this, FROM_MAIN));
         findViewById(R.id.btn_duplicate_photos).setOnClickListener(v -> SimiPictureActivity.launch(this, FROM_MAIN));
         findViewById(R.id.btn_permissions).setOnClickListener(v -> PermissionActivity.launch(this, FROM_MAIN));
         findViewById(R.id.btn_notification_settings).setOnClickListener(v ->
