@@ -16,8 +16,8 @@ import java.util.Set;
 
 /**
  * MoPub's rewarded videos, by ad unit id, reported to the one listener. A load (answered later on
- * the main thread) of a non-empty ad unit after initializeRewardedVideo succeeds; otherwise it
- * fails with UNSPECIFIED. A show uses the video up and opens the "Ad" dialog on the Activity
+ * the main thread) of a non-empty ad unit succeeds, an empty one fails with UNSPECIFIED. A show
+ * uses the video up and opens the "Ad" dialog on the Activity of initializeRewardedVideo
  * (started); a tap on its body is a click, and Close completes the video with its reward, then
  * closes it.
  */
@@ -38,7 +38,7 @@ public class MoPubRewardedVideos {
 
     public static void loadRewardedVideo(String adUnitId) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (sActivity.get() == null || TextUtils.isEmpty(adUnitId)) {
+            if (TextUtils.isEmpty(adUnitId)) {
                 sListener.onRewardedVideoLoadFailure(String.valueOf(adUnitId), MoPubErrorCode.UNSPECIFIED);
                 return;
             }

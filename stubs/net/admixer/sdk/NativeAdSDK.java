@@ -11,9 +11,6 @@ public class NativeAdSDK {
     /** Taps on the click views (or, when null, on the whole view) of a shown ad are its clicks. */
     public static void registerTracking(NativeAdResponse response, View view, List<View> clickViews,
                                         NativeAdEventListener listener) {
-        if (response == null || view == null) {
-            return;
-        }
         for (View clickView : clickViews == null ? Collections.singletonList(view) : clickViews) {
             clickView.setOnClickListener(v -> listener.onAdWasClicked());
         }

@@ -2,7 +2,6 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -31,11 +30,7 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         AppLovinStandIn.post(() -> {
-            if (mListener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(mAdUnitId)) {
-                mListener.onAdLoadFailed("", AppLovinStandIn.NO_FILL);
+            if (!AppLovinStandIn.maxFills(mAdUnitId, mListener)) {
                 return;
             }
             MaxAd ad = new MaxAd() {

@@ -2,29 +2,19 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import com.applovin.sdk.AppLovinStandIn;
 
 /**
- * A rewarded ad: a load (answered later on the main thread) of a non-empty ad unit makes it
- * ready, an empty one fails with NO_FILL; showAd uses the ad up and opens the "Ad" dialog
- * (onAdDisplayed, onRewardedVideoStarted), a tap on its body is a click, and Close ends the
- * video (onRewardedVideoCompleted, onUserRewarded) and hides it (onAdHidden).
+ * A rewarded ad (see MaxFullScreenAd): the shown dialog starts the video (onRewardedVideoStarted);
+ * its Close ends it (onRewardedVideoCompleted, onUserRewarded) and hides it (onAdHidden).
  */
-public class MaxRewardedAd {
-
-    private final String mAdUnitId;
-    private final Activity mActivity;
-    private MaxRewardedAdListener mListener;
-    private MaxAd mAd;
+public class MaxRewardedAd extends MaxFullScreenAd<MaxRewardedAdListener> {
 
     private MaxRewardedAd(String adUnitId, Activity activity) {
-        mAdUnitId = adUnitId;
-        mActivity = activity;
+        super(adUnitId, activity);
     }
 
     /** A new rewarded ad for the ad unit (the stand-in keeps no instances). */
@@ -32,49 +22,16 @@ public class MaxRewardedAd {
         return new MaxRewardedAd(adUnitId, activity);
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        mListener = listener;
-    }
-
-    public void loadAd() {
-        AppLovinStandIn.post(() -> {
-            if (mListener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(mAdUnitId)) {
-                mListener.onAdLoadFailed("", AppLovinStandIn.NO_FILL);
-                return;
-            }
-            mAd = new MaxAd() {
-            };
-            mListener.onAdLoaded(mAd);
-        });
-    }
-
-    public boolean isReady() {
-        return mAd != null;
-    }
-
-    public void showAd(String placement) {
-        MaxAd ad = mAd;
-        if (ad == null) {
-            return;
-        }
-        mAd = null;
-        MaxRewardedAdListener listener = mListener;
-        AppLovinStandIn.showDialog(mActivity, () -> listener.onAdClicked(ad), () -> {
-            listener.onRewardedVideoCompleted(ad);
-            listener.onUserRewarded(ad, new MaxReward() {
-            });
-            listener.onAdHidden(ad);
-        });
-        listener.onAdDisplayed(ad);
+    @Override
+    void onShown(MaxRewardedAdListener listener, MaxAd ad) {
         listener.onRewardedVideoStarted(ad);
     }
 
-    /** Drops the ad and stops all callbacks. */
-    public void destroy() {
-        mListener = null;
-        mAd = null;
+    @Override
+    void onClosed(MaxRewardedAdListener listener, MaxAd ad) {
+        listener.onRewardedVideoCompleted(ad);
+        listener.onUserRewarded(ad, new MaxReward() {
+        });
+        listener.onAdHidden(ad);
     }
 }

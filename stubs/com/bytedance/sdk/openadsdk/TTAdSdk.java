@@ -3,20 +3,13 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** The SDK: loads need init with an app id first. */
 public class TTAdSdk {
 
-    private static String sAppId;
-
+    /** The stand-in serves without an app id, so there is nothing to init. */
     public static void init(Context context, String appId) {
-        sAppId = appId;
     }
 
     public static TTAdManager getAdManager() {
         return TTStandIn::new;
-    }
-
-    static boolean isInitialised() {
-        return sAppId != null;
     }
 }

@@ -14,15 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads are answered later on the main thread: one with a code id after TTAdSdk.init gets its
- * ads; otherwise onError(ERROR_NOT_INIT or ERROR_NO_CODE_ID). A full-screen video shows the "Ad"
- * dialog (onAdShow); a tap on its body is a click (onAdVideoBarClick), and Close ends the video
- * and closes it. An express ad renders the word "Ad" at the slot's size (dp); a tap is a click.
+ * Loads are answered later on the main thread: one with a code id gets its ads, one without fails
+ * with onError(ERROR_NO_CODE_ID). A full-screen video shows the "Ad" dialog (onAdShow); a tap on
+ * its body is a click (onAdVideoBarClick), and Close ends the video and closes it. An express ad
+ * renders the word "Ad" at the slot's size (dp); a tap is a click.
  */
 final class TTStandIn implements TTAdNative {
 
-    static final int ERROR_NOT_INIT = 40000;
-    static final int ERROR_NO_CODE_ID = 40004;
+    private static final int ERROR_NO_CODE_ID = 40004;
 
     private final Context mContext;
 
@@ -55,9 +54,7 @@ final class TTStandIn implements TTAdNative {
 
     private static void answer(AdSlot adSlot, ErrorListener onError, Runnable onLoad) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!TTAdSdk.isInitialised()) {
-                onError.onError(ERROR_NOT_INIT, "TTAdSdk is not initialised");
-            } else if (TextUtils.isEmpty(adSlot.codeId)) {
+            if (TextUtils.isEmpty(adSlot.codeId)) {
                 onError.onError(ERROR_NO_CODE_ID, "code id is empty");
             } else {
                 onLoad.run();

@@ -26,11 +26,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Clean {
     /** Files of at least this many bytes (10 MB) are reported as big files. */
-    public static final long BIG_FILE_MIN_SIZE = 10L * 1024 * 1024;
+    private static final long BIG_FILE_MIN_SIZE = 10L * 1024 * 1024;
     /** Side of the grey thumbnail that pictures are compared by. */
     private static final int THUMB = 8;
     /** Pictures whose grey thumbnails differ by at most this much per pixel on average (0-255) are alike. */
-    public static final int SIMILAR_MAX_DIFF = 12;
+    private static final int SIMILAR_MAX_DIFF = 12;
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private long mTimeout;

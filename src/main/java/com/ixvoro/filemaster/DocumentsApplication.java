@@ -20,16 +20,13 @@ import java.util.Map;
  */
 public class DocumentsApplication extends CleanApplication {
 
-    private static DocumentsApplication sInstance;
-
     public static DocumentsApplication getInstance() {
-        return sInstance;
+        return (DocumentsApplication) CleanApplication.getInstance();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
         mMainClass = DocumentsActivity.class;
         // Set before any UAC3 class is touched: their singletons read it when first built.
         GlobalConfig.getInstance().setGlobalContext(this);

@@ -22,9 +22,12 @@ import android.widget.TextView;
 import arch.talent.permissions.PermissionRequestActivity;
 
 import com.airbnb.lottie.LottieTask;
+import com.dorroto.sdk.amberadsdk.AmberAdSdk;
+import com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter;
 import com.ixvoro.filemaster.utils.AppStatus;
 import com.pririvo.app.preferences.Preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +43,24 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Executor lottieExecutor = LottieTask.EXECUTOR;
 
     @Before
     public void setUp() {
         // The animation loads on the calling thread, its result is posted to the main looper.
         LottieTask.EXECUTOR = Runnable::run;
         AppStatus.INSTANCE.setAppMainExits(false);
+    }
+
+    @After
+    public void tearDown() {
+        LottieTask.EXECUTOR = lottieExecutor;
     }
 
     private static List<String> events() {
@@ -88,16 +98,9 @@ public class StartActivityTest {
         assertEquals(next.getName(), screen.getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void firstOpenTapConsentsAsksStorageThenGuideAdThenAnimationThenSecondGuideAdThenMain() {
-        StartActivity start = open();
-        assertEquals(View.VISIBLE, start.findViewById(R.id.firstGroup).getVisibility());
-        assertEquals(View.GONE, start.findViewById(R.id.lottie_anim_view).getVisibility());
-        assertTrue(events().containsAll(List.of("app_first_open {}", "splash_pv {first=true}")));
-
+    /** Taps Start and grants the two storage permissions it asks for. */
+    private void tapStartAndGrantStorage(StartActivity start) {
         start.findViewById(R.id.startbtn).performClick();
-        assertTrue(privacy().getBoolean("user_agree", false));
-        assertFalse(Preferences.getStartBtnVisible(app));
         Intent ask = shadowOf(start).getNextStartedActivity();
         assertEquals(PermissionRequestActivity.class.getName(), ask.getComponent().getClassName());
         PermissionRequestActivity request = Robolectric.buildActivity(PermissionRequestActivity.class, ask).setup().get();
@@ -106,6 +109,18 @@ public class StartActivityTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[2]);
         assertTrue(request.isFinishing());
+    }
+
+    @Test
+    public void firstOpenTapConsentsAsksStorageThenGuideAdThenAnimationThenSecondGuideAdThenMain() {
+        StartActivity start = open();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.firstGroup).getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.lottie_anim_view).getVisibility());
+        assertTrue(events().containsAll(List.of("app_first_open {}", "splash_pv {first=true}")));
+
+        tapStartAndGrantStorage(start);
+        assertTrue(privacy().getBoolean("user_agree", false));
+        assertFalse(Preferences.getStartBtnVisible(app));
         assertTrue(events().containsAll(List.of("fileaccess_firststart {success=true}", "buyer_storageP_get {}",
                 "first_open_1st_interstitial_show_client {}")));
 
@@ -142,6 +157,19 @@ public class StartActivityTest {
         assertStarted(shadowOf(again.get()), DocumentsActivity.class);
         assertTrue(again.get().isFinishing());
         assertNull(again.get().findViewById(R.id.startbtn));
+    }
+
+    @Test
+    public void withoutLoadedAdsTheGrantPlaysTheAnimationWhoseEndOpensMain() {
+        // Every unit is served by TT here: without its platform no interstitial loads.
+        AmberAdSdk.getInstance().getAdPlatformCreators().remove(AdPlatformNameGetter.TT);
+        StartActivity start = open();
+        tapStartAndGrantStorage(start);
+        assertEquals(View.VISIBLE, start.findViewById(R.id.lottie_anim_view).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        idle(1500);
+        assertStarted(shadowOf(start), DocumentsActivity.class);
+        assertTrue(start.isFinishing());
     }
 
     @Test

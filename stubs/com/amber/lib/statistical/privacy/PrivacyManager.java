@@ -15,8 +15,8 @@ public class PrivacyManager {
     private static final String KEY_AGREE = "user_agree";
     private static final String KEY_REFUSED = "user_refused";
     /** The first argument of onDismissed: which dialog closed. */
-    public static final int DIALOG_PRIVACY = 1;
-    public static final int DIALOG_TERMS = 2;
+    private static final int DIALOG_PRIVACY = 1;
+    private static final int DIALOG_TERMS = 2;
 
     private static PrivacyManager sInstance;
 
@@ -24,7 +24,7 @@ public class PrivacyManager {
     public interface IPrivacyDialogListener {
         void onShow();
 
-        /** dialog is DIALOG_PRIVACY or DIALOG_TERMS; the second value is always 0 here. */
+        /** dialog is 1 for the privacy dialog, 2 for the terms; the second value is always 0 here. */
         void onDismissed(int dialog, int extra);
     }
 

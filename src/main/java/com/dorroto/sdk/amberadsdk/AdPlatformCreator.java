@@ -13,9 +13,11 @@ import com.dorroto.sdk.amberadsdk.excetion.AdException;
 public abstract class AdPlatformCreator {
 
     /**
-     * Inits the network SDK with the platform's app id; onInit (may be null) runs when it is done.
+     * Inits the network SDK with the platform's app id; nothing to do by default. onInit would
+     * run when it is done, but every caller passes null.
      */
-    public abstract void init(Context context, String appId, Runnable onInit);
+    public void init(Context context, String appId, Runnable onInit) {
+    }
 
     public abstract BaseAdController createController(Context context, BaseAdConfig adConfig)
             throws AdException;

@@ -1,11 +1,8 @@
 package com.pririvo.app.event;
 
-/** Posted when any interstitial closes, with its unit's text. */
+/** Posted when any interstitial closes, with its unit's text; nothing in the app reads the text. */
 public class InterstitialAdChoseEvent {
 
-    private final String adUnitText;
-
     public InterstitialAdChoseEvent(String adUnitText) {
-        this.adUnitText = adUnitText;
     }
 }

@@ -124,10 +124,6 @@ public class AmberAdsTest {
         // Platform 1 never answers, so the chain keeps waiting for it.
         AmberAdSdk.getInstance().getAdPlatformCreators().put(1, new AdPlatformCreator() {
             @Override
-            public void init(Context context, String appId, Runnable onInit) {
-            }
-
-            @Override
             public BaseAdController createController(Context context, BaseAdConfig config) throws AdException {
                 return new BaseAdController(context, config) {
                     @Override

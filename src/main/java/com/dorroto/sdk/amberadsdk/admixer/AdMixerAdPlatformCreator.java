@@ -8,17 +8,10 @@ import com.dorroto.sdk.amberadsdk.ad.controller.BaseAdController;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
 
 /**
- * The AdMixer platform: builds AdMixerController.
+ * The AdMixer platform: builds AdMixerController. It has nothing to init: AdMixer needs only
+ * placement ids.
  */
 public class AdMixerAdPlatformCreator extends AdPlatformCreator {
-
-    @Override
-    public void init(Context context, String appId, Runnable onInit) {
-        // AdMixer needs only placement ids, so there is nothing to init.
-        if (onInit != null) {
-            onInit.run();
-        }
-    }
 
     @Override
     public BaseAdController createController(Context context, BaseAdConfig adConfig) throws AdException {

@@ -37,9 +37,6 @@ public class AppLovinAdPlatformCreator extends AdPlatformCreator {
     public void init(Context context, String appId, Runnable onInit) {
         // AppLovin is keyed by the app, not by an app id of the ad config.
         AppLovinSdk.initializeSdk(context);
-        if (onInit != null) {
-            onInit.run();
-        }
     }
 
     @Override

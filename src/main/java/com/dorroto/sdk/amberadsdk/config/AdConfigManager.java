@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The ad unit table, read once from the asset ad_config.json:
- * {"unit id": [{"platform": 50021, "adType": 3, "appId": "...", "placementId": "...", "ecpm": 1.5}]}.
+ * {"unit id": [{"platform": 50021, "adType": 3, "appId": "...", "placementId": "...", "ecpm": 1.5}]};
+ * a native entry may add "refresh" (ms).
  */
 public class AdConfigManager {
 

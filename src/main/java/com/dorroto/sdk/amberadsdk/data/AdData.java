@@ -1,7 +1,7 @@
 package com.dorroto.sdk.amberadsdk.data;
 
 /**
- * One entry of a unit's chain: the platform, the ad type, the platform's app and placement ids
+ * One entry of a unit's chain: the platform, the ad type, the platform's app and placement ids,
  * the eCPM (USD per thousand impressions) and, for a native ad, its refresh interval (ms, 0: none).
  */
 public class AdData {

@@ -228,7 +228,7 @@ abstract class AmberAdManager<W> {
             onMain(() -> {
                 if (!mAnswered) {
                     mAnswered = true;
-                    onEntryDone(null, adError == null ? null : adError.getMessage());
+                    onEntryDone(null, adError.getMessage());
                 }
             });
         }

@@ -8,17 +8,10 @@ import com.dorroto.sdk.amberadsdk.ad.controller.BaseAdController;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
 
 /**
- * The MoPub platform: builds MoPubController.
+ * The MoPub platform: builds MoPubController, which inits MoPub's rewarded video with its
+ * Activity.
  */
 public class MoPubAdPlatformCreator extends AdPlatformCreator {
-
-    @Override
-    public void init(Context context, String appId, Runnable onInit) {
-        // MoPub's rewarded video is initialised with an Activity, by MoPubController.
-        if (onInit != null) {
-            onInit.run();
-        }
-    }
 
     @Override
     public BaseAdController createController(Context context, BaseAdConfig adConfig) throws AdException {

@@ -17,9 +17,6 @@ public class TTAdPlatformCreator extends AdPlatformCreator {
     @Override
     public void init(Context context, String appId, Runnable onInit) {
         TTAdSdk.init(context, appId);
-        if (onInit != null) {
-            onInit.run();
-        }
     }
 
     @Override

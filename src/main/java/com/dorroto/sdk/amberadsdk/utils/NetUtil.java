@@ -15,7 +15,7 @@ public class NetUtil {
     /** "wifi", "mobile", another type's name in lower case, or "none" when offline. */
     public static String getNetTypeName(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "none";
         }

@@ -10,17 +10,14 @@ import com.amber.lib.statistical.StatisticalManager;
  */
 public class TiChiAnalyticsEvent {
 
-    /**
-     * The app's own analytics channel. It always passes, so the events are written whether or not
-     * the Firebase gate (channel 4, FirebaseEventNameManager) lists them.
-     */
-    private static final int CHANNEL_APP = 1;
+    /** Firebase: the bi_ names pass its gate once FirebaseEventNameManager.init has listed them. */
+    private static final int CHANNEL_FIREBASE = 4;
 
     private TiChiAnalyticsEvent() {
     }
 
     public static void onAc25Event(String eventName, Bundle params) {
         StatisticalManager.getInstance().sendEvent(GlobalConfig.getInstance().getGlobalContext(),
-                CHANNEL_APP, eventName, params);
+                CHANNEL_FIREBASE, eventName, params);
     }
 }

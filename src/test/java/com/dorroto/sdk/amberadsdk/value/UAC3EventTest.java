@@ -3,11 +3,8 @@ package com.dorroto.sdk.amberadsdk.value;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.os.HandlerThread;
 
-import com.amber.lib.statistical.StatisticalManager;
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.ad.config.BaseAdConfig;
 import com.dorroto.sdk.amberadsdk.config.RemoteConfig;
@@ -15,6 +12,7 @@ import com.dorroto.sdk.amberadsdk.config.db.AdsDatabase;
 import com.dorroto.sdk.amberadsdk.config.db.bean.AdImpressionInfo;
 import com.dorroto.sdk.amberadsdk.value.v3.UAC3EventManager;
 import com.dorroto.sdk.amberadsdk.value.v3.UAC3Preference;
+import com.dorroto.sdk.amberadsdk.value.v3.UAC3Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,13 +170,9 @@ public class UAC3EventTest {
 
     @Test
     public void firebaseGateLetsRegisteredNamesThrough() {
-        Context context = RuntimeEnvironment.getApplication();
-        Bundle params = new Bundle();
-        params.putInt("b", 2);
-        params.putString("a", "x");
-        StatisticalManager.getInstance().sendEvent(context, 4, "bi_ad_click", params);
-        StatisticalManager.getInstance().sendEvent(context, 4, "not_listed");
-        StatisticalManager.getInstance().sendEvent(context, 1, "not_listed");
-        assertEquals(Arrays.asList("bi_ad_click {a=x, b=2}", "not_listed {}"), events());
+        // the app start ran FirebaseEventNameManager.init()
+        UAC3Util.sendEvent2Firebase("ecpm_user_ad_total_value_high");
+        UAC3Util.sendEvent2Firebase("not_listed");
+        assertEquals(Arrays.asList("ecpm_user_ad_total_value_high {}"), events());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorroto.sdk.amberadsdk.ad.base;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.ad.config.BaseAdConfig;
@@ -15,7 +16,7 @@ import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 public abstract class AbstractAd implements IAd {
 
     /** The managers load every entry of a unit at once. */
-    public static final int LOAD_METHOD_PARALLEL = 1;
+    private static final int LOAD_METHOD_PARALLEL = 1;
 
     protected Context mContext;
     protected BaseAdConfig mAdConfig;
@@ -56,6 +57,11 @@ public abstract class AbstractAd implements IAd {
     /** Called by each adapter's destroyAd. */
     protected void notifyAdDestroy() {
         mDestroyed = true;
+    }
+
+    /** The context the ad was built with when it is an Activity, else null. */
+    public Activity getActivity() {
+        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     public BaseAdConfig getAdConfig() {

@@ -1,33 +1,23 @@
 package com.dorroto.sdk.amberadsdk.ad.error;
 
 /**
- * A load error: its source (the ad or controller that failed), a code and a message.
+ * A load error. The adapters give its source (the ad or controller that failed) and the network's
+ * code; what reaches the app is its message.
  */
 public class AdError {
 
-    /** Code used when the network gave none. */
-    private static final int CODE_UNKNOWN = -1;
-
-    private final Object mSource;
-    private final int mCode;
     private final String mMessage;
 
-    private AdError(Object source, int code, String message) {
-        mSource = source;
-        mCode = code;
+    private AdError(String message) {
         mMessage = message;
     }
 
     public static AdError create(Object source, String msg) {
-        return new AdError(source, CODE_UNKNOWN, msg);
+        return new AdError(msg);
     }
 
     public static AdError create(Object source, int code, String msg) {
-        return new AdError(source, code, msg);
-    }
-
-    public int getCode() {
-        return mCode;
+        return new AdError(msg);
     }
 
     public String getMessage() {

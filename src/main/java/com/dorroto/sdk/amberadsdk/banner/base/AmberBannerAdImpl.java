@@ -1,6 +1,5 @@
 package com.dorroto.sdk.amberadsdk.banner.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -23,11 +22,6 @@ public abstract class AmberBannerAdImpl extends AbstractAd {
         super(context, adConfig);
         mAdListener = (IBannerAdListener<AmberBannerAdImpl>) adConfig.getListener();
         mBannerSize = adConfig.getBannerSize();
-    }
-
-    /** The context the ad was built with when it is an Activity, else null. */
-    public Activity getActivity() {
-        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     public Context getAppContext() {

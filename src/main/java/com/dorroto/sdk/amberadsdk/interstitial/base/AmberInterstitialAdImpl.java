@@ -1,6 +1,5 @@
 package com.dorroto.sdk.amberadsdk.interstitial.base;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
@@ -18,11 +17,6 @@ public abstract class AmberInterstitialAdImpl extends AbstractAd implements Ambe
     public AmberInterstitialAdImpl(Context context, InterstitialAdConfig adConfig) {
         super(context, adConfig);
         mAdListener = (IInterstitialAdListener<AmberInterstitialAdImpl>) adConfig.getListener();
-    }
-
-    /** The context the ad was built with when it is an Activity, else null. */
-    public Activity getActivity() {
-        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     public Context getAppContext() {

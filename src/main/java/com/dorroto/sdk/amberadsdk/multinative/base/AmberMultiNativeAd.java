@@ -38,9 +38,7 @@ public class AmberMultiNativeAd {
         } else {
             view = ((AmberBannerAdImpl) mAd).getAdView();
         }
-        if (view != null) {
-            new AmberImpressionTracker(view.getContext()).addView(view, mOnImpression::run);
-        }
+        new AmberImpressionTracker(view.getContext()).addView(view, mOnImpression::run);
         return view;
     }
 }

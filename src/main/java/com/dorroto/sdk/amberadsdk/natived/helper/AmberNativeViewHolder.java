@@ -14,11 +14,9 @@ public class AmberNativeViewHolder {
 
     static AmberNativeViewHolder fromViewBinder(View view, AmberViewBinder binder) {
         AmberNativeViewHolder holder = new AmberNativeViewHolder();
-        if (view != null) {
-            holder.callToActionView = view.findViewById(binder.callToActionId);
-            holder.textView = view.findViewById(binder.textId);
-            holder.titleView = view.findViewById(binder.titleId);
-        }
+        holder.callToActionView = view.findViewById(binder.callToActionId);
+        holder.textView = view.findViewById(binder.textId);
+        holder.titleView = view.findViewById(binder.titleId);
         return holder;
     }
 }

@@ -43,9 +43,6 @@ public class DefaultViewRender {
      */
     @SuppressWarnings("unchecked")
     public void prepare(View adView, List<View> clickViews, AmberNativeAdImpl ad) {
-        if (adView == null) {
-            return;
-        }
         List<View> views = clickViews;
         if (views == null) {
             views = new ArrayList<>();

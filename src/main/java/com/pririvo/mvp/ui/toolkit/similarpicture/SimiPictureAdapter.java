@@ -54,9 +54,7 @@ public class SimiPictureAdapter extends RecyclerView.Adapter<SimiPictureAdapter.
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     picInfo.setSelected(isChecked);
-                    if (mListener != null) {
-                        mListener.onCheckedChanged(isChecked, picInfo);
-                    }
+                    mListener.onCheckedChanged(isChecked, picInfo);
                 }
             });
             group.addView(box);

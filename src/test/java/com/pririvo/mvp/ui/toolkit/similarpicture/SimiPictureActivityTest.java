@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,7 +43,6 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimiPictureActivityTest {
     private SimiPictureActivity activity;
 
@@ -132,15 +130,16 @@ public class SimiPictureActivityTest {
         return file;
     }
 
-    // Opens the screen with storage granted and runs until the scan layout is gone.
+    // Opens the screen with storage granted and runs until the scan layout is gone: up to 6 s of real time for
+    // the scan thread, while the looper's clock stays under the scan's 18 s timeout.
     private void scan() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(SimiPictureActivity.class).setup().get();
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        for (int i = 0; i < 40 && activity.findViewById(R.id.big_file_scan_layout).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 300 && activity.findViewById(R.id.big_file_scan_layout).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         idle();
     }

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -195,9 +194,9 @@ public class CleanActivity extends BaseActivity implements OnGroupCheckChangedLi
         mAdapter.notifyDataSetChanged();
     }
 
+    // A long press has nothing more to show.
     @Override
     public void onLongItemClickListener(JunkGroup junkGroup, SizeSelector selector) {
-        Toast.makeText(this, selector.getPath(), Toast.LENGTH_SHORT).show();
     }
 
     /** One row per group, then one per item of an expanded group. */

@@ -1,6 +1,5 @@
 package com.pririvo.mvp.ui.hiboard.cleaner.contract;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +18,6 @@ public class CleanResultActivity extends BaseActivity {
     public static void launch(Context context, long totalSize, String from, long timeMillis, int type) {
         Intent intent = new Intent(context, CleanResultActivity.class);
         intent.putExtra(EXTRA_TOTAL_SIZE, totalSize);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

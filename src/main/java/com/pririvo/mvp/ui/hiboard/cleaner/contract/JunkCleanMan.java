@@ -8,9 +8,6 @@ public class JunkCleanMan {
 
     /** Deletes each path; a folder goes with everything in it. */
     public static void prepareCachePath(Set<String> paths) {
-        if (paths == null) {
-            return;
-        }
         for (String path : paths) {
             delete(new File(path));
         }
