@@ -2,6 +2,7 @@
 package com.applovin.adview;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -13,10 +14,13 @@ import com.applovin.sdk.AppLovinStandIn;
 
 /**
  * A rewarded ad: preload gets one ad (later, on the main thread); show opens the "Ad" dialog
- * (adDisplayed, videoPlaybackBegan), a tap on its body is a click, and Close ends the watched
- * video (videoPlaybackEnded, fully) and hides it (adHidden).
+ * (adDisplayed, videoPlaybackBegan), a tap on its body is a click, and Close ends the video
+ * (videoPlaybackEnded, fully watched once VIDEO_MILLIS have passed) and hides it (adHidden).
  */
 public class AppLovinIncentivizedInterstitial {
+
+    /** How long the stand-in's video plays. */
+    private static final long VIDEO_MILLIS = 5000;
 
     private AppLovinAd mAd;
 
@@ -47,8 +51,10 @@ public class AppLovinIncentivizedInterstitial {
             return;
         }
         mAd = null;
+        long shownAt = SystemClock.uptimeMillis();
         AppLovinStandIn.showDialog(context, () -> clickListener.adClicked(ad), () -> {
-            playbackListener.videoPlaybackEnded(ad, 100, true);
+            double percent = Math.min(100, (SystemClock.uptimeMillis() - shownAt) * 100.0 / VIDEO_MILLIS);
+            playbackListener.videoPlaybackEnded(ad, percent, percent >= 100);
             displayListener.adHidden(ad);
         });
         displayListener.adDisplayed(ad);

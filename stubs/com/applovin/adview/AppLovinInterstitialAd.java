@@ -12,8 +12,8 @@ import com.applovin.sdk.AppLovinStandIn;
 public class AppLovinInterstitialAd {
 
     /**
-     * A dialog that is ready while the SDK holds a delivered ad not yet shown; showAndRender opens
-     * the "Ad" dialog (adDisplayed), a tap on its body is a click and Close hides it (adHidden).
+     * A dialog whose showAndRender opens the "Ad" dialog for a delivered ad not yet shown
+     * (adDisplayed); a tap on its body is a click and Close hides it (adHidden).
      */
     public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
         return new AppLovinInterstitialAdDialog() {
@@ -28,11 +28,6 @@ public class AppLovinInterstitialAd {
             @Override
             public void setAdClickListener(AppLovinAdClickListener listener) {
                 mClickListener = listener;
-            }
-
-            @Override
-            public boolean isAdReadyToDisplay() {
-                return !sdk.standInReadyAds.isEmpty();
             }
 
             @Override

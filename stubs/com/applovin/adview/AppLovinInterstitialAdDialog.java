@@ -11,7 +11,5 @@ public interface AppLovinInterstitialAdDialog {
 
     void setAdClickListener(AppLovinAdClickListener listener);
 
-    boolean isAdReadyToDisplay();
-
     void showAndRender(AppLovinAd ad);
 }

@@ -14,6 +14,8 @@ public interface AdLifecycleListener {
 
         void onAdShown();
 
+        void onAdImpression();
+
         void onAdDismissed();
     }
 }

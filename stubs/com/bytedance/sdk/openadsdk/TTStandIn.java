@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ import java.util.List;
  * Loads are answered later on the main thread: one with a code id gets its ads, one without fails
  * with onError(ERROR_NO_CODE_ID). A full-screen video shows the "Ad" dialog (onAdShow); a tap on
  * its body is a click (onAdVideoBarClick), and Close ends the video and closes it. An express ad
- * renders the word "Ad" at the slot's size (dp); a tap is a click.
+ * renders the word "Ad" at the slot's size (dp); it is shown (onAdShow) when placed in a window, and
+ * a tap is a click.
  */
 final class TTStandIn implements TTAdNative {
 
@@ -115,6 +117,18 @@ final class TTStandIn implements TTAdNative {
                     if (mListener != null) {
                         // Type 0: the click opens nothing.
                         mListener.onAdClicked(v, 0);
+                    }
+                });
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (mListener != null) {
+                            mListener.onAdShow(v, 0);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
                     }
                 });
                 mListener.onRenderSuccess(view, mSlot.expressWidth, mSlot.expressHeight);

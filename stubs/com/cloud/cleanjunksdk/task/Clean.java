@@ -31,6 +31,8 @@ public class Clean {
     private static final int THUMB = 8;
     /** Pictures whose grey thumbnails differ by at most this much per pixel on average (0-255) are alike. */
     private static final int SIMILAR_MAX_DIFF = 12;
+    /** The error a scan reports when the storage root cannot be read. */
+    private static final int ERROR_STORAGE_UNREADABLE = 1;
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private long mTimeout;
@@ -56,13 +58,19 @@ public class Clean {
         mSimilarCallBack = callBack;
     }
 
-    // Emits every file of at least BIG_FILE_MIN_SIZE on external storage, then finishes.
+    // Emits every file of at least BIG_FILE_MIN_SIZE on external storage, then finishes; an unreadable storage
+    // root is an error instead.
     public void startBigFileScan() {
         final BigFileScanCallBack callBack = mBigFileCallBack;
         final AtomicBoolean stop = mBigFileStop = new AtomicBoolean();
         final long deadline = deadline();
         new Thread(() -> {
-            for (File file : walk(stop, deadline)) {
+            List<File> files = walk(stop, deadline);
+            if (files == null) {
+                post(stop, () -> callBack.onBigFileError(ERROR_STORAGE_UNREADABLE));
+                return;
+            }
+            for (File file : files) {
                 if (file.length() >= BIG_FILE_MIN_SIZE) {
                     BigFile bigFile = new BigFile(file);
                     post(stop, () -> callBack.onBigFileEmitOne(bigFile));
@@ -73,15 +81,20 @@ public class Clean {
     }
 
     // Groups the pictures on external storage by their grey thumbnails and emits each group of two or more,
-    // its largest picture marked best; then finishes.
+    // its largest picture marked best; then finishes. An unreadable storage root is an error instead.
     public void startSimilarScan() {
         final SimilarScanCallBack callBack = mSimilarCallBack;
         final AtomicBoolean stop = mSimilarStop = new AtomicBoolean();
         final long deadline = deadline();
         new Thread(() -> {
+            List<File> files = walk(stop, deadline);
+            if (files == null) {
+                post(stop, () -> callBack.onSmilarleError(ERROR_STORAGE_UNREADABLE));
+                return;
+            }
             List<int[]> keys = new ArrayList<>();
             List<List<File>> groups = new ArrayList<>();
-            for (File file : walk(stop, deadline)) {
+            for (File file : files) {
                 if (over(stop, deadline)) {
                     break;
                 }
@@ -150,8 +163,12 @@ public class Clean {
         });
     }
 
-    // Every file under external storage, depth first, until cancelled or past the deadline.
+    // Every file under external storage, depth first, until cancelled or past the deadline; null when the
+    // storage root cannot be read.
     private static List<File> walk(AtomicBoolean stop, long deadline) {
+        if (Environment.getExternalStorageDirectory().listFiles() == null) {
+            return null;
+        }
         List<File> files = new ArrayList<>();
         List<File> dirs = new ArrayList<>();
         dirs.add(Environment.getExternalStorageDirectory());

@@ -46,6 +46,7 @@ public class CustomEventsTest {
     private final AdLifecycleListener.InteractionListener interaction = new AdLifecycleListener.InteractionListener() {
         public void onAdClicked() { calls.add("clicked"); }
         public void onAdShown() { calls.add("shown"); }
+        public void onAdImpression() { calls.add("impression"); }
         public void onAdDismissed() { calls.add("dismissed"); }
     };
 
@@ -119,12 +120,12 @@ public class CustomEventsTest {
     }
 
     @Test
-    public void ttBannerRendersOnlyAValid300x250Slot() throws Exception {
+    public void ttBannerRendersOnlyAValid300x250SlotAndReportsItsImpression() throws Exception {
         com.mopub.mediation.tt_international.CustomEventBanner banner = new com.mopub.mediation.tt_international.CustomEventBanner();
         banner.hostLoad(activity, adData("tt-p", 300, 250), load, interaction);
         idle();
-        assertEquals(List.of("loaded"), calls);
-        assertNotNull(banner.hostGetAdView());
+        activity.setContentView(banner.hostGetAdView());
+        assertEquals(List.of("loaded", "impression"), calls);
 
         calls.clear();
         new com.mopub.mediation.tt_international.CustomEventBanner().hostLoad(activity, adData("tt-p", 320, 50), load, interaction);

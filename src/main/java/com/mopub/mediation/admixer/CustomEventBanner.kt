@@ -44,7 +44,7 @@ class CustomEventBanner : BaseAd() {
         val adWidth = adData.adWidth!!
         val adHeight = adData.adHeight!!
         // Medium rectangle when the slot is large enough, standard banner otherwise
-        if (adWidth >= 300 && adHeight >= 200) {
+        if (adWidth >= 300 && adHeight >= 250) {
             // A 320x250 slot gets 300x250, while a 320x50 slot falls back to 320x50.
             banner.setAdSize(300, 250)
         } else {

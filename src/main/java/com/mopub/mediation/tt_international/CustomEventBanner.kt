@@ -74,7 +74,7 @@ class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
             }
 
             override fun onAdShow(view: View, type: Int) {
-
+                mInteractionListener.onAdImpression()
             }
 
             // A fetched ad that fails to render still counts as a failed load.

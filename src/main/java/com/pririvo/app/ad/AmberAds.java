@@ -697,6 +697,11 @@ public class AmberAds {
 
         }, 1003);
 
+        // A cache without a view marks the request as pending for needLoadNativeAd.
+        if (needCacheAd) {
+            nativeCacheAd = new NativeCacheAd();
+            nativeCacheAd.setRequestTime(System.currentTimeMillis());
+        }
         // The manager is added only after the trim above, so the trim never destroys the manager
         // created in this call.
         amberBannerManager.requestAd();

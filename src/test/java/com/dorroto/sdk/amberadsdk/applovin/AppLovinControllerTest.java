@@ -6,8 +6,11 @@ import static com.dorroto.sdk.amberadsdk.RecordingListener.idle;
 import static com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter.APPLOVIN;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.dorroto.sdk.amberadsdk.RecordingListener;
 import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLovinControllerTest {
@@ -43,6 +48,7 @@ public class AppLovinControllerTest {
             RecordingListener interstitial = new RecordingListener();
             interstitial.load(activity, APPLOVIN, 3, "p");
             idle();
+            assertTrue(((AmberInterstitialAd) interstitial.ad).isAdLoad());
             ((AmberInterstitialAd) interstitial.ad).showAd();
             clickAndCloseDialog();
             assertEquals(asList("request", "loaded", "show", "click", "close"), interstitial.events);
@@ -51,10 +57,22 @@ public class AppLovinControllerTest {
             reward.load(activity, APPLOVIN, 4, "p");
             idle();
             ((AmberRewardVideoAdImpl) reward.ad).showAd();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             clickAndCloseDialog();
             assertEquals(asList("request", "loaded", "started", "click", "completed", "rewarded", "close"),
                     reward.events);
         }
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeItsEndGivesNoReward() throws Exception {
+        RecordingListener reward = new RecordingListener();
+        reward.load(activity, APPLOVIN, 4, "p");
+        idle();
+        ((AmberRewardVideoAdImpl) reward.ad).showAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickAndCloseDialog();
+        assertEquals(asList("request", "loaded", "started", "click", "completed", "close"), reward.events);
     }
 
     @Test

@@ -78,9 +78,8 @@ class AppLovinInterstitialAd(context: Context, adConfig: InterstitialAdConfig) :
     }
 
     override fun isAdLoad(): Boolean {
-        // Both conditions are needed: an ad must have been received, and the view must report it
-        // can display.
-        return mAppLovinAd != null && mInterstitialAd.isAdReadyToDisplay
+        // Loaded once the ad service has delivered the ad that showAd renders.
+        return mAppLovinAd != null
     }
 
     override fun showAd() {

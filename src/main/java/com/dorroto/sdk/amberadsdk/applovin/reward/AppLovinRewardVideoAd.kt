@@ -19,6 +19,7 @@ internal class AppLovinRewardVideoAd(context: Context, adConfig: RewardAdConfig)
      * constructor.
      */
     private var mRewardVideoAd = AppLovinIncentivizedInterstitial.create(AmberRewardVideoAdImpl.getAppContext())
+    private var mFullyWatched = false
 
     /**
      * Runs before the listener properties below are assigned, so initAd must not read them.
@@ -81,7 +82,8 @@ internal class AppLovinRewardVideoAd(context: Context, adConfig: RewardAdConfig)
         }
 
         override fun videoPlaybackEnded(ad: AppLovinAd, percentViewed: Double, fullyWatched: Boolean) {
-            // Reported as completed whatever percentViewed or fullyWatched say.
+            // Reported as completed whatever percentViewed says; adHidden rewards only a full watch.
+            mFullyWatched = fullyWatched
             mAdListener.onRewardVideoCompleted(this@AppLovinRewardVideoAd)
         }
 
@@ -93,9 +95,10 @@ internal class AppLovinRewardVideoAd(context: Context, adConfig: RewardAdConfig)
         }
 
         override fun adHidden(ad: AppLovinAd) {
-            // Every hide grants the reward and then reports the close, regardless of how much was
-            // watched.
-            mAdListener.onRewarded(this@AppLovinRewardVideoAd)
+            // A hide grants the reward only after a fully watched video, then reports the close.
+            if (mFullyWatched) {
+                mAdListener.onRewarded(this@AppLovinRewardVideoAd)
+            }
             mAdListener.onAdClosed(this@AppLovinRewardVideoAd)
         }
     }

@@ -131,13 +131,14 @@ public class TTInternationalInterstitialAd extends AmberInterstitialAdImpl imple
     }
 
     /**
-     * After this, showAd does nothing until a new load is accepted.
+     * After this, showAd does nothing and isAdLoad is false until a new load is accepted.
      */
     @Override
     protected void destroyAd() {
         if(mInterstitialAd != null) {
             mInterstitialAd = null;
         }
+        mIsAdLoaded = false;
         notifyAdDestroy();
     }
 }

@@ -34,6 +34,7 @@ public class MultiPartItemViewHolder extends ChildViewHolder implements View.OnC
         cleanItemLayout = (RelativeLayout) itemView.findViewById(R.id.clean_sub_item_layout);
         mRightCheckBox = (TextView) itemView.findViewById(R.id.checkbox);
         cleanItemLayout.setOnLongClickListener(this);
+        cleanItemLayout.setOnClickListener(this);
         itemView.setOnClickListener(this);
     }
 

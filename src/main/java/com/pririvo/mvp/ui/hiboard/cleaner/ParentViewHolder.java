@@ -101,7 +101,7 @@ public class ParentViewHolder extends GroupViewHolder {
             progressBar.setVisibility(View.GONE);
             greenRight.setVisibility(View.GONE);
             mRightTex.setVisibility(View.VISIBLE);
-        }else if(group.hasChecked() && !"APP Cache".equals(group.name) || group.getIsAlready()){
+        }else if(group.hasChecked() && !mContext.getString(R.string.app_cache_junk).equals(group.name) || group.getIsAlready()){
             progressBar.setVisibility(View.GONE);
             greenRight.setVisibility(View.VISIBLE);
 

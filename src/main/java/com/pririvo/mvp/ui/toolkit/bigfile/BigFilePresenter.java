@@ -448,7 +448,9 @@ public class BigFilePresenter implements BigFileContract.Presenter, Runnable {
       }
 
       @Override public void onBigFileError(int i) {
-
+        if (contractViewReference.get() != null) {
+          contractViewReference.get().initFailed();
+        }
       }
     });
     mClean.startBigFileScan();

@@ -1,5 +1,7 @@
 package com.pririvo.mvp.ui.toolkit.similarpicture;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -208,9 +210,14 @@ public class SimiPictureActivity extends BaseActivity implements SimiPictureCont
         final ObjectAnimator animator = ObjectAnimator.ofFloat(mScanLayout, "alpha", 1.0F, 0.0F);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(300);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mScanLayout.setVisibility(View.GONE);
+            }
+        });
         animator.start();
         mLoadPointTv.stopLoadingAnim();
-        mScanLayout.setVisibility(View.GONE);
     }
 
 

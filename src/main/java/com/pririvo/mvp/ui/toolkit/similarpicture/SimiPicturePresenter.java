@@ -218,6 +218,8 @@ public class SimiPicturePresenter implements SimiPictureContract.Presenter, Runn
 
             @Override
             public void onSmilarleError(int error) {
+                // Ends the scan with the groups found so far.
+                mView.onDataLoaded(picSimilarInfos);
             }
 
             @Override
@@ -256,6 +258,7 @@ public class SimiPicturePresenter implements SimiPictureContract.Presenter, Runn
             @Override
             public void onError(String msg) {
                 SimiPictureContract.View view = mView;
+                view.onDataLoaded(picSimilarInfos);
             }
         });
     }

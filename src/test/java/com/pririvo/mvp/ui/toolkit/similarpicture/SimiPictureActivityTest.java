@@ -119,6 +119,13 @@ public class SimiPictureActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void scanErrorEndsTheScanWithTheEmptyLayout() throws Exception {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        scan();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.simi_photo_empty_layout).getVisibility());
+    }
+
     private static File picture(String name, int color, int side) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
