@@ -201,7 +201,7 @@ public class StartActivity extends BaseCommonActivity
             HashMap<String, String> hashMap = new HashMap<>(4);
 
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
                 hashMap.clear();
                 hashMap.put("loaded", String.valueOf(false));
                 hashMap.put("case", finalAdUnid);
@@ -494,7 +494,7 @@ public class StartActivity extends BaseCommonActivity
     }
 
     @Override
-    public void onDismissed(int i, int i1) {
+    public void onDismissed(int dialog, int extra) {
     }
 
 
