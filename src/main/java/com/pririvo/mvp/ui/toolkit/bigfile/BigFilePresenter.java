@@ -447,7 +447,7 @@ public class BigFilePresenter implements BigFileContract.Presenter, Runnable {
         }
       }
 
-      @Override public void onBigFileError(int i) {
+      @Override public void onBigFileError(int error) {
         if (contractViewReference.get() != null) {
           contractViewReference.get().initFailed();
         }
@@ -474,7 +474,7 @@ public class BigFilePresenter implements BigFileContract.Presenter, Runnable {
 
       // The error text is not used; the view is only told that init failed, when it is still
       // reachable.
-      @Override public void onError(String s) {
+      @Override public void onError(String msg) {
         if (contractViewReference.get() != null) {
           contractViewReference.get().initFailed();
         }
