@@ -104,39 +104,39 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton view, boolean ischange) {
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         if (view.getId() == R.id.switchcompat_setting_notificaiton_boost) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setBoostSwitch(this, true);
             } else {
                 Preferences.setBoostSwitch(this, false);
             }
         } else if (view.getId() == R.id.switchcompat_setting_notificaiton_battery) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setBatterySwitch(this, true);
             } else {
                 Preferences.setBatterySwitch(this, false);
             }
         } else if (view.getId() == R.id.switchcompat_setting_notificaiton_cpu) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setCpuSwitch(this, true);
             } else {
                 Preferences.setCpuSwitch(this, false);
             }
         } else if (view.getId() == R.id.switchcompat_setting_notificaiton_clean) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setCleanSwitch(this, true);
             } else {
                 Preferences.setCleanSwitch(this, false);
             }
         } else if (view.getId() == R.id.switchcompat_setting_notificaiton_security) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setSecuritySwitch(this, true);
             } else {
                 Preferences.setSecuritySwitch(this, false);
             }
         } else if (view.getId() == R.id.switchcompat_setting_notificaiton_analysis) {
-            if (ischange) {
+            if (isChecked) {
                 Preferences.setAnalysisSwitch(this, true);
             } else {
                 Preferences.setAnalysisSwitch(this, false);
