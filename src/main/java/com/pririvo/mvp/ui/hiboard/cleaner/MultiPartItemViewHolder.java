@@ -29,10 +29,10 @@ public class MultiPartItemViewHolder extends ChildViewHolder implements View.OnC
 
     public MultiPartItemViewHolder(View itemView) {
         super(itemView);
-        mIconView = (ImageView) itemView.findViewById(R.id.icon);
-        mNameView = (TextView) itemView.findViewById(R.id.name);
-        cleanItemLayout = (RelativeLayout) itemView.findViewById(R.id.clean_sub_item_layout);
-        mRightCheckBox = (TextView) itemView.findViewById(R.id.checkbox);
+        mIconView = itemView.findViewById(R.id.icon);
+        mNameView = itemView.findViewById(R.id.name);
+        cleanItemLayout = itemView.findViewById(R.id.clean_sub_item_layout);
+        mRightCheckBox = itemView.findViewById(R.id.checkbox);
         cleanItemLayout.setOnLongClickListener(this);
         cleanItemLayout.setOnClickListener(this);
         itemView.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class ParentBViewHolder extends GroupViewHolder {
         mShadowView = itemView.findViewById(R.id.shadowView);
         progressBar = itemView.findViewById(R.id.progressbar);
         greenRight = itemView.findViewById(R.id.iv_scan_finish);
-        mImageIcon = (ImageView) itemView.findViewById(R.id.img_clean_icon);
+        mImageIcon = itemView.findViewById(R.id.img_clean_icon);
         mRightTex.setOnClickListener(this);
     }
 
