@@ -257,8 +257,7 @@ public class SimiPicturePresenter implements SimiPictureContract.Presenter, Runn
 
             @Override
             public void onError(String msg) {
-                SimiPictureContract.View view = mView;
-                view.onDataLoaded(picSimilarInfos);
+                mView.onDataLoaded(picSimilarInfos);
             }
         });
     }
