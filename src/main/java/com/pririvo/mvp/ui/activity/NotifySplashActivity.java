@@ -43,7 +43,7 @@ public class NotifySplashActivity extends BaseActivity {
     public static final int SPLASH_TYPE_FLASHLIGHT = 8;
     public static final int SPLASH_TYPE_CHANGE_LANGUAGE = 9;
 
-    private int splashType = 0;
+    private int splashType = SPLASH_TYPE_MAIN;
     /**
      * Delay in milliseconds before launchRunable runs. The field is public and not final, so other
      * code can change it for later launches.
