@@ -59,8 +59,7 @@ internal class AdTrackListenerImpl(private val context: Context, private val ad:
         mEventBundle.putInt("step", ad.adStep)
 
         // 上传Amber Sdk版本号
-        val moduleConfig = ModuleConfig.getInstance()
-        mEventBundle.putString("sdk_version_code", moduleConfig.maxVersionCodeStr)
+        mEventBundle.putString("sdk_version_code", ModuleConfig.getInstance().maxVersionCodeStr)
     }
 
     /**
@@ -97,8 +96,7 @@ internal class AdTrackListenerImpl(private val context: Context, private val ad:
         mEventBundle.putLong("req_fill_time", mLoadedTime - mRequestTime)
         mEventBundle.putLong("fill_imp_time", mImpressionTime - mLoadedTime)
 
-        val event = "bi_ad_impression"
-        sendEvent(event)
+        sendEvent("bi_ad_impression")
     }
 
     /**
@@ -109,8 +107,7 @@ internal class AdTrackListenerImpl(private val context: Context, private val ad:
         mEventBundle.putLong("life_count", TrackPreference.updateAdClickCount4InLife(context).toLong())
         mEventBundle.putLong("day_count", TrackPreference.updateAdClickCount4CurrentDay(context).toLong())
 
-        val event = "bi_ad_click"
-        sendEvent(event)
+        sendEvent("bi_ad_click")
     }
 
     private fun sendEvent(eventName: String) {
