@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.dorroto.sdk.amberadsdk.AmberAdSdk
+import com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter
 import com.dorroto.sdk.amberadsdk.utils.IdUtil
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -43,7 +44,7 @@ class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
         mPlacementId = adData.extras.getPlacementId()
 
         // This does nothing when no creator is registered under this key.
-        AmberAdSdk.getInstance().adPlatformCreators[50021]?.init(context, mAppId, null)
+        AmberAdSdk.getInstance().adPlatformCreators[AdPlatformNameGetter.TT]?.init(context, mAppId, null)
 
         // After the size check the accepted size is always 300x250. The "adm" extra is passed as
         // the bid and is null when absent, but a non-String value throws on the cast.
