@@ -21,7 +21,7 @@ import com.mopub.mobileads.MoPubErrorCode
  * the request made in load.
  */
 class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
-    private var mInterstitialAd: TTNativeExpressAd? = null
+    private var mNativeExpressAd: TTNativeExpressAd? = null
     private var mBannerView: View? = null
     private var mPlacementId: String? = null
     private var mAppId: String? = null
@@ -61,14 +61,14 @@ class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
 
     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
         // A null list and a list of only nulls both end as a failure mapped from -1.
-        val ttNativeExpressAd = ads?.filterNotNull()
-        if (ttNativeExpressAd.isNullOrEmpty()) {
+        val ttNativeExpressAds = ads?.filterNotNull()
+        if (ttNativeExpressAds.isNullOrEmpty()) {
             mLoadListener.onAdLoadFailed(mapErrorCode(-1))
             return
         }
 
         // Only the first ad is used.
-        val ad = ttNativeExpressAd[0]
+        val ad = ttNativeExpressAds[0]
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View, type: Int) {
                 mInteractionListener.onAdClicked()
@@ -90,7 +90,7 @@ class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
             }
         })
         ad.render()
-        mInterstitialAd = ad
+        mNativeExpressAd = ad
     }
 
     override fun onError(code: Int, s: String) {
@@ -102,7 +102,7 @@ class CustomEventBanner : BaseAd(), TTAdNative.NativeExpressAdListener {
     }
 
     override fun onInvalidate() {
-        mInterstitialAd?.destroy()
+        mNativeExpressAd?.destroy()
     }
 
     override fun getLifecycleListener(): LifecycleListener? {
