@@ -39,8 +39,7 @@ class CustomEventInterstitial : BaseAd() {
         }
         val interstitial = InterstitialAdView(context)
         interstitial.placementID = mPlacementId
-        val adMgr = AmberAdSdk.getInstance()
-        interstitial.setShouldServePSAs(adMgr.isTestAd)
+        interstitial.setShouldServePSAs(AmberAdSdk.getInstance().isTestAd)
         interstitial.adListener = object : AdListener {
             override fun onAdLoaded(adView: AdView) {
                 mLoadListener.onAdLoaded()
