@@ -77,9 +77,9 @@ class CustomEventInterstitial : BaseAd() {
     }
 
     override fun show() {
-        val ia = mInterstitial
+        val interstitial = mInterstitial
         // Shows only an ad that reports itself ready.
-        if (ia != null && ia.isReady) {
+        if (interstitial != null && interstitial.isReady) {
             mInterstitial?.show()
             mInteractionListener?.onAdShown()
         } else {
