@@ -46,7 +46,7 @@ public class TTInternationalInterstitialAd extends AmberInterstitialAdImpl imple
     public void loadAd() {
         // Cleared before each request so isAdLoad reports false until this request reports a load.
         mIsAdLoaded = false;
-        AdSlot mAdSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mSdkPlacementId)
                 .setSupportDeepLink(true)
                 .setUserID(IdUtil.getDeviceId(getAppContext()))
@@ -54,7 +54,7 @@ public class TTInternationalInterstitialAd extends AmberInterstitialAdImpl imple
                 .setOrientation(1)
                 .build();
 
-        mTTAdNative.loadFullScreenVideoAd(mAdSlot, this);
+        mTTAdNative.loadFullScreenVideoAd(adSlot, this);
         // Reported right after the request is issued, before any load result arrives.
         mAdListener.onAdRequest(this);
     }
