@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Ad value events (job 21) and the always-sent names (job 22), through the app's real start. */
+/** Ad value events and the always-sent names, through the app's real start. */
 @RunWith(RobolectricTestRunner.class)
 public class UAC3EventTest {
 
