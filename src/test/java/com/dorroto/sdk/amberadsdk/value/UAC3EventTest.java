@@ -1,5 +1,7 @@
 package com.dorroto.sdk.amberadsdk.value;
 
+import static com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter.APPLOVIN;
+import static com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter.TT;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UAC3EventTest {
 
-    private static final int TT = 50021;
     private static final String A = "tt_start_page";
     private static final String X = "unknown_unit";
 
@@ -159,7 +160,7 @@ public class UAC3EventTest {
 
     @Test
     public void updateFillsUnknownValuesFromConfig() {
-        show(1, 50004, A); // other platform: eCPM unknown when shown
+        show(1, APPLOVIN, A); // other platform: eCPM unknown when shown
         show(1, TT, X);
         assertEquals(Arrays.asList(0.0, 0.0), storedValues());
         manager.tryUpdateAllAdImpressionInfo();
