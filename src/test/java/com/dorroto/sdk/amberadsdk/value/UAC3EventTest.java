@@ -31,8 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UAC3EventTest {
 
-    private static final String A = "tt_start_page";
-    private static final String X = "unknown_unit";
+    private static final String START_PAGE = "tt_start_page";
+    private static final String UNKNOWN_UNIT = "unknown_unit";
 
     private final UAC3EventManager manager = UAC3EventManager.getInstance();
     private AdsDatabase db;
@@ -92,18 +92,18 @@ public class UAC3EventTest {
 
     @Test
     public void impressionsAreStoredAndValueEventSentAtThreshold() {
-        show(1, TT, A);
-        show(2, TT, X);
-        show(4, TT, A); // rewarded: not counted
+        show(1, TT, START_PAGE);
+        show(2, TT, UNKNOWN_UNIT);
+        show(4, TT, START_PAGE); // rewarded: not counted
         assertEquals(Arrays.asList(), events()); // no config: nothing sent
         assertEquals(Arrays.asList(0.002, 0.0), storedValues());
 
         RemoteConfig.setString("ecpm_user_ad_value_ac30", "{\"value_threshold\":0.0035,\"multi_shots_rate\":-2}");
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         String sent = "ecpm_user_ad_value_ac30 {currency=USD, value=-0.004}";
         assertEquals(Arrays.asList(sent, sent), events());
         assertEquals(3, UAC3Preference.get().getStartCalculateValueIndex());
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         assertEquals(Arrays.asList(), events()); // 0.002 since the index
     }
 
@@ -111,16 +111,16 @@ public class UAC3EventTest {
     public void weightedImpCountReachesThresholdThenResets() {
         RemoteConfig.setString("ecpm_user_ad_imp_ac30", "{\"imp_threshold\":5,\"native_coefficient\":1,"
                 + "\"interstitial_coefficient\":2,\"multi_shots_rate\":1}");
-        show(1, TT, X);
-        show(3, TT, A);
+        show(1, TT, UNKNOWN_UNIT);
+        show(3, TT, START_PAGE);
         assertEquals(Arrays.asList(), events()); // weighted 1 + 2
-        show(3, TT, A);
+        show(3, TT, START_PAGE);
         assertEquals(Arrays.asList("ecpm_user_ad_imp_ac30 {currency=USD, value=0.004}"), events());
         assertEquals(0, UAC3Preference.get().getInterstitialImpCount());
         assertEquals(3, UAC3Preference.get().getStartCalculateImpIndex());
 
         for (int i = 0; i < 5; i++) {
-            show(2, TT, X);
+            show(2, TT, UNKNOWN_UNIT);
         }
         assertEquals(Arrays.asList(), events()); // reached, but no value since the index
         assertEquals(0, UAC3Preference.get().getNotInterstitialImpCount());
@@ -132,15 +132,15 @@ public class UAC3EventTest {
         RemoteConfig.setString("ecpm_user_ad_value_ac30_new", "{\"value_threshold\":0.0035,\"multi_shots_rate\":1}");
         RemoteConfig.setString("ecpm_user_ad_imp_ac30_new", "{\"imp_threshold\":3,\"native_coefficient\":1,"
                 + "\"interstitial_coefficient\":2,\"multi_shots_rate\":1}");
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         assertEquals(Arrays.asList(), events());
-        show(3, TT, A);
+        show(3, TT, START_PAGE);
         assertEquals(Arrays.asList("ecpm_user_ad_value_ac30_new {currency=USD, value=0.004}",
                 "ecpm_user_ad_imp_ac30_new {currency=USD, value=0.004}"), events());
         // the v3 events had no config: their index stayed, their counts went on
         assertEquals(0, UAC3Preference.get().getStartCalculateValueIndex());
         assertEquals(1, UAC3Preference.get().getInterstitialImpCount());
-        show(3, TT, A);
+        show(3, TT, START_PAGE);
         assertEquals(Arrays.asList(), events());
     }
 
@@ -150,18 +150,18 @@ public class UAC3EventTest {
         // a window of under 1 ms after the first open: later impressions fall outside it
         RemoteConfig.setString("ecpm_user_ad_total_value_high", "{\"value_threshold\":0.001,\"accumulated_days\":1e-9}");
         Thread.sleep(5);
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         assertEquals(Arrays.asList(), events());
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         assertEquals(Arrays.asList("ecpm_user_ad_total_value_enough {}"), events());
-        show(1, TT, A);
+        show(1, TT, START_PAGE);
         assertEquals(Arrays.asList(), events());
     }
 
     @Test
     public void updateFillsUnknownValuesFromConfig() {
-        show(1, APPLOVIN, A); // other platform: eCPM unknown when shown
-        show(1, TT, X);
+        show(1, APPLOVIN, START_PAGE); // other platform: eCPM unknown when shown
+        show(1, TT, UNKNOWN_UNIT);
         assertEquals(Arrays.asList(0.0, 0.0), storedValues());
         manager.tryUpdateAllAdImpressionInfo();
         idle();
