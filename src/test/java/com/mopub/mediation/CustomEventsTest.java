@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,8 +86,7 @@ public class CustomEventsTest {
         interstitial.hostLoad(activity, adData("p", 0, 0), load, interaction);
         idle();
         interstitial.hostShow();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(List.of("loaded", "shown", "dismissed"), calls);
 
